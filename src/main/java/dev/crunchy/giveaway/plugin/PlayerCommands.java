@@ -28,7 +28,7 @@ public class PlayerCommands implements CommandExecutor {
 	 */
 	private static Plugin plugin = Main.getPlugin(Main.class);
 	/**
-	 * Read once per executor, so a reload refreshes every other message but not this prefix.
+	 * Read when this executor is built, and again on reload.
 	 */
 	private String prefix = ChatColor.translateAlternateColorCodes('&', Data.get().getString("Prefix"));
 	
@@ -61,6 +61,7 @@ public class PlayerCommands implements CommandExecutor {
 						// Sent before the reload, so it uses the old text.
 						player.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', Data.get().getString("ReloadMessage")));
 						Data.reload();
+						prefix = ChatColor.translateAlternateColorCodes('&', Data.get().getString("Prefix"));
 					} else {
 						player.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', Data.get().getString("ErrorMessage")));
 					}
@@ -92,13 +93,12 @@ public class PlayerCommands implements CommandExecutor {
 	/**
 	 * Delays are in ticks, at 20 per second. The 30-second notice comes after 5+1 ticks. Then
 	 * 200+200 ticks lead to the 10-second notice, and 20 ticks pass for each step down to the
-	 * draw: 200+200+10×20 = 600 ticks, the 30 seconds announced.
+	 * draw: 200+200+10×20 = 600 ticks, the 30 seconds announced. The one draw runs at tick 606.
 	 */
 	private void start(int amount) {
 		for (Player p : Bukkit.getOnlinePlayers()) {
 			p.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', Data.get().getString("GiveawayStartet")));
-			// The chain captures p and amount, and every countdown message and the final draw go
-			// to that player.
+			// The chain captures p, and every countdown message goes to that player.
 			Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 				@Override
 				public void run() {
@@ -164,12 +164,6 @@ public class PlayerCommands implements CommandExecutor {
 																												public void run() {
 																													p.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', Data.get().getString("FindingWinner")) + " §b1§7 second.");
 																													p.playSound(p.getLocation(), Sound.SUCCESSFUL_HIT, 1.0f, 1.0f);
-																													Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
-																														@Override
-																														public void run() {
-																															chooseRandomPlayer(p, amount);
-																														}
-																													}, 20L);
 																												}
 																											}, 20L);
 																										}
@@ -197,13 +191,19 @@ public class PlayerCommands implements CommandExecutor {
 				}
 			}, 5L);
 		}
+		Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
+			@Override
+			public void run() {
+				chooseRandomPlayer(amount);
+			}
+		}, 606L);
 	}
 	
 	/**
 	 * Draws uniformly from the players online at draw time, not at start, so players who joined
 	 * since can win and players who left cannot.
 	 */
-	private void chooseRandomPlayer(Player player, int amount) {
+	private void chooseRandomPlayer(int amount) {
 		Random random = new Random();
 		List<String> players = new ArrayList<String>();
 		
@@ -220,8 +220,9 @@ public class PlayerCommands implements CommandExecutor {
 		// nothing here checks its result.
 		Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "eco give " + randomPlayer.getName() + " " + amount);
 
-		// The result goes only to the player this chain was scheduled for.
-		player.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', "§b" + randomPlayer.getName() + " " + Data.get().getString("Winner") + " §a" + amount + "$"));
+		for (Player p : Bukkit.getOnlinePlayers()) {
+			p.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', "§b" + randomPlayer.getName() + " " + Data.get().getString("Winner") + " §a" + amount + "$"));
+		}
 		
 		randomPlayer.getWorld().spawnEntity(randomPlayer.getLocation(), EntityType.LIGHTNING);
 	}
