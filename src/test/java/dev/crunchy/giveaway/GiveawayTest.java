@@ -47,8 +47,9 @@ class GiveawayTest {
 	void enableWritesDefaultsAndKeepsEditedValues() throws Exception {
 		start();
 		assertTrue(new File(plugins, "Giveaway/config.yml").exists());
-		assertTrue(data().startsWith("Prefix: '&8[&3Giveaway&8] &7'\n"), data());
-		assertTrue(data().contains("Commands:\n  Messages:\n    '1': ''\n"), data());
+		String yaml = data();
+		assertTrue(yaml.startsWith("Prefix: '&8[&3Giveaway&8] &7'\n"), yaml);
+		assertTrue(yaml.contains("Commands:\n  Messages:\n    '1': ''\n"), yaml);
 		edit("&7List&8:", "&7Types&8:");
 		StandInServer server = start();
 		server.input("Alice /giveaway list");

@@ -2,15 +2,16 @@
 package org.bukkit.scheduler;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.bukkit.plugin.Plugin;
 
 public class BukkitScheduler {
 	
 	private long tick;
-	private final HashMap<Long, List<Runnable>> tasks = new HashMap<Long, List<Runnable>>();
+	private final Map<Long, List<Runnable>> tasks = new HashMap<Long, List<Runnable>>();
 	
 	public void scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay) {
 		if (!tasks.containsKey(tick + delay)) {
