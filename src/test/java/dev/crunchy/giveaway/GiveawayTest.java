@@ -119,8 +119,9 @@ class GiveawayTest {
 		server.input("Bob /giveaway list");
 		server.input("Alice /giveaway foo");
 		server.input("Alice /giveaway start gold 5");
+		server.input("Alice /giveaway start money lots");
 		server.input("/giveaway");
-		assertEquals(Arrays.asList("[Bob] " + PREFIX + "§7You do not have access to this.",
+		assertEquals(Arrays.asList("[Bob] " + PREFIX + "§7You do not have access to this.", "[Alice] " + PREFIX + "§7Invalid argument.",
 				"[Alice] " + PREFIX + "§7Invalid argument.", "[Alice] " + PREFIX + "§7Invalid argument."), server.log);
 	}
 }

@@ -69,11 +69,16 @@ public class PlayerCommands implements CommandExecutor {
 					if (args[0].equalsIgnoreCase("start")) {
 						if (args[1].equalsIgnoreCase("money")) {
 							if (!args[2].isEmpty()) {
-								player.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', Data.get().getString("StartMessage")));
 								String aToInt = args[2];
-								// Non-numeric input, or input outside the int range, throws
-								// NumberFormatException here, after StartMessage was already sent.
-								int amount = Integer.valueOf(aToInt);
+								int amount;
+								// Non-numeric input, or input outside the int range, gets ErrorMessage.
+								try {
+									amount = Integer.valueOf(aToInt);
+								} catch (NumberFormatException e) {
+									player.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', Data.get().getString("ErrorMessage")));
+									return true;
+								}
+								player.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', Data.get().getString("StartMessage")));
 								start(amount);
 							} else {
 								player.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', Data.get().getString("ErrorMessage")));
@@ -87,7 +92,7 @@ public class PlayerCommands implements CommandExecutor {
 				player.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', Data.get().getString("NoPermission")));
 			}
 		}
-		return false;
+		return true;
 	}
 	
 	/**
@@ -211,8 +216,10 @@ public class PlayerCommands implements CommandExecutor {
 			players.add(p.getName());
 		}
 
-		// nextInt needs a positive bound, so with nobody online it throws
-		// IllegalArgumentException.
+		// With nobody online there is no one to draw.
+		if (players.isEmpty()) {
+			return;
+		}
 		Player randomPlayer = Bukkit.getPlayer(players.get(random.nextInt(players.size())));
 		randomPlayer.playSound(randomPlayer.getLocation(), Sound.LEVEL_UP, 1.0f, 1.0f);
 
