@@ -69,11 +69,10 @@ public class PlayerCommands implements CommandExecutor {
 					if (args[0].equalsIgnoreCase("start")) {
 						if (args[1].equalsIgnoreCase("money")) {
 							if (!args[2].isEmpty()) {
-								String aToInt = args[2];
 								int amount;
 								// Non-numeric input, or input outside the int range, gets ErrorMessage.
 								try {
-									amount = Integer.valueOf(aToInt);
+									amount = Integer.parseInt(args[2]);
 								} catch (NumberFormatException e) {
 									player.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', Data.get().getString("ErrorMessage")));
 									return true;
