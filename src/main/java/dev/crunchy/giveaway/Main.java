@@ -44,9 +44,7 @@ public class Main extends JavaPlugin {
 		
 		// Built only after the defaults are saved, because its prefix field reads Prefix from
 		// data.yml when it is constructed.
-		PlayerCommands cmd = new PlayerCommands();
-
-		getCommand("giveaway").setExecutor(cmd);
+		getCommand("giveaway").setExecutor(new PlayerCommands());
 	}
 	
 	@Override
